@@ -14,8 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class CipherUtil {
 
     /**
-     * Any failure, including the exception md5Sixteen throws for an empty password, is caught, and
-     * the method returns null.
+     * Any failure, including the exception buildKey throws for the empty key of an empty password,
+     * is caught, and the method returns null.
      */
     public static byte[] encrypt(final byte[] source, final String password){
         byte[] result = null;

@@ -238,8 +238,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // separator. A failed mkdirs surfaces here as an exception and is caught below.
                 FileOutputStream fos = new FileOutputStream(path + fileName); // 写日志文件
                 // getBytes() uses the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {

@@ -18,10 +18,10 @@ public class FilePathHasher {
             // character long.
             CharSequence fileName = pathName.subSequence(lastSlash + 1, pathName.length());
             String hashedName = Md5Util.md5Hex(fileName.toString());
-            // replace() swaps every occurrence of the name in the path, including any in directory
-            // segments. A path ending in the separator gives an empty name, md5Hex returns "", and
-            // the path comes back unchanged.
-            return pathName.replace(fileName.toString(), hashedName);
+            // Only the text after the last separator is swapped, so directory segments stay as they
+            // are. A path ending in the separator gives an empty name, md5Hex returns "", and the
+            // path comes back unchanged.
+            return pathName.substring(0, lastSlash + 1) + hashedName;
         }
         return Md5Util.md5Hex(pathName);
     }

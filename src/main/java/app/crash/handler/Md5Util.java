@@ -47,10 +47,11 @@ public class Md5Util {
 
     /**
      * Returns characters 8 through 23 of md5Hex. When md5Hex returns "", which happens for null or
-     * empty input or a missing algorithm, substring throws StringIndexOutOfBoundsException.
+     * empty input or a missing algorithm, "" is returned as well.
      */
     public static String md5Sixteen(String encryptStr) {
-        return md5Hex(encryptStr).substring(8, 24);
+        String md5Str = md5Hex(encryptStr);
+        return md5Str.isEmpty() ? md5Str : md5Str.substring(8, 24);
     }
     private static int xorInt(int i) {
         int k = 0x4944B818;

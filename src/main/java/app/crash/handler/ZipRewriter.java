@@ -71,26 +71,28 @@ public class ZipRewriter {
             throw new FileNotFoundException(getMissingZipMessage());
         }
 
-        for (final String originalEntryName : originalEntries) {
-            // Copies each original entry that was neither removed nor rewritten. Each copy is a
-            // fresh ZipEntry, so only the name and bytes carry over, not the original entry's
-            // other settings. Both contains() checks are linear scans over the lists.
-            if (!removedEntries.contains(originalEntryName) && !writtenEntries.contains(originalEntryName)) {
-                final ZipFile zipFile = this.zipFile;
-                ZipEntry entry = zipFile.getEntry(originalEntryName);
+        try {
+            for (final String originalEntryName : originalEntries) {
+                // Copies each original entry that was neither removed nor rewritten. Each copy is a
+                // fresh ZipEntry, so only the name and bytes carry over, not the original entry's
+                // other settings. Both contains() checks are linear scans over the lists.
+                if (!removedEntries.contains(originalEntryName) && !writtenEntries.contains(originalEntryName)) {
+                    final ZipFile zipFile = this.zipFile;
+                    ZipEntry entry = zipFile.getEntry(originalEntryName);
 
-                InputStream in = zipFile.getInputStream(entry);
-                byte[] bytes = StreamUtil.readBytes(in);
+                    InputStream in = zipFile.getInputStream(entry);
+                    byte[] bytes = StreamUtil.readBytes(in);
 
-                zipOut.putNextEntry(new ZipEntry(originalEntryName));
-                zipOut.write(bytes);
-                zipOut.closeEntry();
+                    zipOut.putNextEntry(new ZipEntry(originalEntryName));
+                    zipOut.write(bytes);
+                    zipOut.closeEntry();
+                }
             }
+        } finally {
+            // zipOut must be closed before the output file is complete.
+            zipOut.close();
+            zipFile.close();
         }
-
-        // zipOut must be closed before the output file is complete.
-        zipOut.close();
-        zipFile.close();
     }
 
 

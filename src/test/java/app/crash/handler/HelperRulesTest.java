@@ -42,8 +42,9 @@ public class HelperRulesTest {
     }
 
     @Test
-    public void md5HexOfNullIsEmpty() {
+    public void md5OfNullOrEmptyIsEmpty() {
         assertEquals("", Md5Util.md5Hex(null));
+        assertEquals("", Md5Util.md5Sixteen(""));
     }
 
     @Test
