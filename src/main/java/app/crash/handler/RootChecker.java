@@ -87,125 +87,125 @@ public class RootChecker {
     }
 
     /**
-     * Each accessor builds a 16-char key from the slice at 16 × its number (decryptString05 uses
-     * 80 to 96) and passes it with the matching StringPool entry to BYDecoder.decode. Nothing is
-     * cached; every call decodes again.
+     * Each accessor builds a 16-char key from its own slice, the next 16 entries in declaration
+     * order (getSystemPropertyErrorSeparator uses 80 to 96), and passes it with the matching
+     * StringPool entry to BYDecoder.decode. Nothing is cached; every call decodes again.
      */
-    public static String decryptString00()
+    public static String getTestKeysPropertyKey()
     {return BYDecoder.decode(StringPool.testKeysPropertyKeyData,decodeChars(0,16,-27729));}
 
-    public static String decryptString01()
+    public static String getCpuInfoMismatchLog()
     {return BYDecoder.decode(StringPool.cpuInfoMismatchLogData,decodeChars(16,32,-23973));}
 
-    public static String decryptString02()
+    public static String getSystemPropertyTag()
     {return BYDecoder.decode(StringPool.systemPropertyTagData,decodeChars(32,48,27809));}
 
-    public static String decryptString03()
+    public static String getCpuInfoErrorLog()
     {return BYDecoder.decode(StringPool.cpuInfoErrorLogData,decodeChars(48,64,25475));}
 
-    public static String decryptString04()
+    public static String getShortReadLog()
     {return BYDecoder.decode(StringPool.shortReadLogData,decodeChars(64,80,-23226));}
 
-    public static String decryptString05()
+    public static String getSystemPropertyErrorSeparator()
     {return BYDecoder.decode(StringPool.systemPropertyErrorSeparatorData,decodeChars(80,96,5417));}
 
-    public static String decryptString06()
+    public static String getCpuInfoPath()
     {return BYDecoder.decode(StringPool.cpuInfoPathData,decodeChars(96,112,-21982));}
 
-    public static String decryptString07()
+    public static String getRootDetectedResult()
     {return BYDecoder.decode(StringPool.rootDetectedResultData,decodeChars(112,128,-11930));}
 
-    public static String decryptString08()
+    public static String getLibcMatchLog()
     {return BYDecoder.decode(StringPool.libcMatchLogData,decodeChars(128,144,2765));}
 
-    public static String decryptString09()
+    public static String getSystemPropertyMethod()
     {return BYDecoder.decode(StringPool.systemPropertyMethodData,decodeChars(144,160,-8852));}
 
-    public static String decryptString10()
+    public static String getLibc64MatchLog()
     {return BYDecoder.decode(StringPool.libc64MatchLogData,decodeChars(160,176,17487));}
 
-    public static String decryptString11()
+    public static String getCpuInfoMatchLog()
     {return BYDecoder.decode(StringPool.cpuInfoMatchLogData,decodeChars(176,192,-12050));}
 
-    public static String decryptString12()
+    public static String getCpuInfoToken()
     {return BYDecoder.decode(StringPool.cpuInfoTokenData,decodeChars(192,208,-5346));}
 
-    public static String decryptString13()
+    public static String getElfHeaderTag()
     {return BYDecoder.decode(StringPool.elfHeaderTagData,decodeChars(208,224,29837));}
 
-    public static String decryptString14()
+    public static String getLibc64Path()
     {return BYDecoder.decode(StringPool.libc64PathData,decodeChars(224,240,-31584));}
 
-    public static String decryptString15()
+    public static String getDetectRootTag()
     {return BYDecoder.decode(StringPool.detectRootTagData,decodeChars(240,256,-12079));}
 
-    public static String decryptString16()
+    public static String getSystemPropertyValueSeparator()
     {return BYDecoder.decode(StringPool.systemPropertyValueSeparatorData,decodeChars(256,272,-16261));}
 
-    public static String decryptString17()
+    public static String getLibcPath()
     {return BYDecoder.decode(StringPool.libcPathData,decodeChars(272,288,5077));}
 
-    public static String decryptString18()
+    public static String getElfHeaderErrorLog()
     {return BYDecoder.decode(StringPool.elfHeaderErrorLogData,decodeChars(288,304,-11975));}
 
-    public static String decryptString19()
+    public static String getTestKeysMarker()
     {return BYDecoder.decode(StringPool.testKeysMarkerData,decodeChars(304,320,2371));}
 
-    public static String decryptString20()
+    public static String getSystemPropertyErrorPrefix()
     {return BYDecoder.decode(StringPool.systemPropertyErrorPrefixData,decodeChars(320,336,-5003));}
 
-    public static String decryptString21()
+    public static String getLibcCheckTag()
     {return BYDecoder.decode(StringPool.libcCheckTagData,decodeChars(336,352,27420));}
 
-    public static String decryptString22()
+    public static String getSystemPropertyClass()
     {return BYDecoder.decode(StringPool.systemPropertyClassData,decodeChars(352,368,-1768));}
 
-    public static String decryptString23()
+    public static String getNoRootLog()
     {return BYDecoder.decode(StringPool.noRootLogData,decodeChars(368,384,25788));}
 
-    public static String decryptString24()
+    public static String getNoRootTag()
     {return BYDecoder.decode(StringPool.noRootTagData,decodeChars(384,400,-2953));}
 
-    public static String decryptString25()
+    public static String getDetectRootPropertyKey()
     {return BYDecoder.decode(StringPool.detectRootPropertyKeyData,decodeChars(400,416,-17913));}
 
-    public static String decryptString26()
+    public static String getTestKeysDefaultValue()
     {return BYDecoder.decode(StringPool.testKeysDefaultValueData,decodeChars(416,432,-2096));}
 
-    public static String decryptString27()
+    public static String getCpuInfoTag()
     {return BYDecoder.decode(StringPool.cpuInfoTagData,decodeChars(432,448,30375));}
 
-    public static String decryptString28()
+    public static String getNoRootResult()
     {return BYDecoder.decode(StringPool.noRootResultData,decodeChars(448,464,24217));}
 
-    public static String decryptString29()
+    public static String getDetectRootPropertyLog()
     {return BYDecoder.decode(StringPool.detectRootPropertyLogData,decodeChars(464,480,6092));}
 
     public static String getSystemProperty(String name, String defaultValue) {
-        final String TAG = decryptString02();
+        final String TAG = getSystemPropertyTag();
         String value = defaultValue;
         try {
-            Class<?> clazz = Class.forName(decryptString22());
-            Method method = clazz.getMethod(decryptString09(), new Class[]{String.class, String.class});
+            Class<?> clazz = Class.forName(getSystemPropertyClass());
+            Method method = clazz.getMethod(getSystemPropertyMethod(), new Class[]{String.class, String.class});
             // If the target method is static the receiver argument is ignored; otherwise invoke
             // throws and the catch keeps defaultValue. The call is given an empty string as its
             // own default, so defaultValue comes back only when the lookup or call throws.
             value = (String) method.invoke(clazz, new Object[]{name, ""});
         } catch (Exception e) {
             if (debugEnabled) {
-                Log.d(TAG, decryptString20() + name + decryptString05() + e.getMessage());
+                Log.d(TAG, getSystemPropertyErrorPrefix() + name + getSystemPropertyErrorSeparator() + e.getMessage());
             }
         }
         if (debugEnabled) {
-            Log.d(TAG, name + decryptString16() + value);
+            Log.d(TAG, name + getSystemPropertyValueSeparator() + value);
         }
         return value;
     }
 
     public static boolean checkCpuInfo() {
-        final String TAG = decryptString27();
+        final String TAG = getCpuInfoTag();
         boolean isRoot = false;
-        File cpuInfoFile = new File(decryptString06());
+        File cpuInfoFile = new File(getCpuInfoPath());
         if (cpuInfoFile.exists()) {
             InputStream inputStream = null;
             BufferedReader bufferedReader = null;
@@ -214,22 +214,22 @@ public class RootChecker {
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 512);
                 String line = bufferedReader.readLine();
                 // Only the first line is read. Lowercasing with Locale.US keeps the match
-                // independent of the device locale, so a token from decryptString12 with any
+                // independent of the device locale, so a token from getCpuInfoToken with any
                 // uppercase letter could never match.
-                if (line != null && line.length() > 0 && line.toLowerCase(Locale.US).contains(decryptString12())) {
+                if (line != null && line.length() > 0 && line.toLowerCase(Locale.US).contains(getCpuInfoToken())) {
                     isRoot = true;
                     if (debugEnabled) {
-                        Log.d(TAG, decryptString11());
+                        Log.d(TAG, getCpuInfoMatchLog());
                     }
                 } else {
                     if (debugEnabled) {
-                        Log.d(TAG, decryptString01());
+                        Log.d(TAG, getCpuInfoMismatchLog());
                     }
                 }
             } catch (Throwable t) {
                 // Any failure, including an Error, is swallowed and leaves isRoot false.
                 if (debugEnabled) {
-                    Log.d(TAG, decryptString03() + t.toString());
+                    Log.d(TAG, getCpuInfoErrorLog() + t.toString());
                 }
             } finally {
                 try {
@@ -254,8 +254,8 @@ public class RootChecker {
     }
 
     public static boolean checkLibcHeader() {
-        final String TAG = decryptString21();
-        File libcFile = new File(decryptString17());
+        final String TAG = getLibcCheckTag();
+        File libcFile = new File(getLibcPath());
         if (libcFile.exists()) {
             // A null header, from a short read or an error, skips this file and moves on to the
             // second path.
@@ -263,19 +263,19 @@ public class RootChecker {
             // byte 4 of an ELF header is EI_CLASS; 2 marks a 64-bit file
             if (elfHeader != null && elfHeader[FLAG_TWO + 2] == FLAG_ONE + 1) {
                 if (debugEnabled) {
-                    Log.d(TAG, decryptString08());
+                    Log.d(TAG, getLibcMatchLog());
                 }
                 return true;
             }
         }
-        File libc64File = new File(decryptString14());
+        File libc64File = new File(getLibc64Path());
         if (libc64File.exists()) {
             byte[] elfHeader = readElfHeader(libc64File);
             // Reached only when the first file is absent, unreadable or not matched; the first
             // match returns true at once.
             if (elfHeader != null && elfHeader[FLAG_TWO + 2] == FLAG_ONE + 1) {
                 if (debugEnabled) {
-                    Log.d(TAG, decryptString10());
+                    Log.d(TAG, getLibc64MatchLog());
                 }
                 return true;
             }
@@ -284,7 +284,7 @@ public class RootChecker {
     }
 
     public static byte[] readElfHeader(File elf) {
-        final String TAG = decryptString13();
+        final String TAG = getElfHeaderTag();
         // Returns null for a null or missing file, a short read or any error, so callers must
         // check before indexing.
         if (elf == null || !elf.exists()) {
@@ -301,12 +301,12 @@ public class RootChecker {
                 return buffer;
             } else {
                 if (debugEnabled) {
-                    Log.e(TAG, decryptString04() + numBytesRead);
+                    Log.e(TAG, getShortReadLog() + numBytesRead);
                 }
             }
         } catch (Throwable t) {
             if (debugEnabled) {
-                Log.e(TAG, decryptString18() + t.toString());
+                Log.e(TAG, getElfHeaderErrorLog() + t.toString());
             }
         } finally {
             try {
@@ -321,15 +321,15 @@ public class RootChecker {
     }
 
     public static String detectRoot(Context context) {
-        final String TAG = decryptString15();
-        String rootStatus = decryptString07();
+        final String TAG = getDetectRootTag();
+        String rootStatus = getRootDetectedResult();
         // Checks stop at the first hit: any non-empty property value, then the first cpuinfo line,
         // then the libc headers. When the property lookup throws, the empty default lets this step
         // fall through.
-        String buildTags = getSystemProperty(decryptString25(),"");
+        String buildTags = getSystemProperty(getDetectRootPropertyKey(),"");
         if (buildTags.length() > 0) {
             if (debugEnabled) {
-                Log.d(TAG, decryptString29());
+                Log.d(TAG, getDetectRootPropertyLog());
             }
             // The same rootStatus string is returned for every detection path, so callers cannot
             // tell which check matched.
@@ -342,16 +342,16 @@ public class RootChecker {
             return rootStatus;
         }
         if (debugEnabled) {
-            Log.d(decryptString24(), decryptString23());
+            Log.d(getNoRootTag(), getNoRootLog());
         }
-        return  decryptString28();
+        return  getNoRootResult();
     }
 
     public static boolean hasTestKeys(){
-        // Substring match on the property value; when the lookup throws, the decryptString26 value
-        // is searched instead.
-        String buildTags = getSystemProperty(decryptString00(),decryptString26());
-        if (buildTags.contains(decryptString19())) {
+        // Substring match on the property value; when the lookup throws, the value of
+        // getTestKeysDefaultValue is searched instead.
+        String buildTags = getSystemProperty(getTestKeysPropertyKey(),getTestKeysDefaultValue());
+        if (buildTags.contains(getTestKeysMarker())) {
             return true;
         }
         return false;
