@@ -261,7 +261,7 @@ public class RootChecker {
             // second path.
             byte[] elfHeader = readElfHeader(libcFile);
             // byte 4 of an ELF header is EI_CLASS; 2 marks a 64-bit file
-            if (elfHeader != null && elfHeader[FLAG_TWO + 2] == FLAG_ONE + 1) {
+            if (elfHeader != null && elfHeader[EI_CLASS_INDEX] == ELFCLASS64) {
                 if (debugEnabled) {
                     Log.d(TAG, getLibcMatchLog());
                 }
@@ -273,7 +273,7 @@ public class RootChecker {
             byte[] elfHeader = readElfHeader(libc64File);
             // Reached only when the first file is absent, unreadable or not matched; the first
             // match returns true at once.
-            if (elfHeader != null && elfHeader[FLAG_TWO + 2] == FLAG_ONE + 1) {
+            if (elfHeader != null && elfHeader[EI_CLASS_INDEX] == ELFCLASS64) {
                 if (debugEnabled) {
                     Log.d(TAG, getLibc64MatchLog());
                 }
@@ -358,11 +358,11 @@ public class RootChecker {
     }
 
     /**
-     * checkLibcHeader derives its header index (FLAG_TWO + 2 = 4) and expected byte (FLAG_ONE + 1
-     * = 2) from these, so editing either constant changes that check.
+     * The ELF header's class byte, at EI_CLASS_INDEX, is 1 for a 32-bit file and 2 for a 64-bit
+     * one; checkLibcHeader matches the 64-bit value.
      */
-    public static final int FLAG_ONE = 1;
-    public static final int FLAG_TWO = 2;
+    public static final int ELFCLASS32 = 1;
+    public static final int ELFCLASS64 = 2;
     public static final int EI_CLASS_INDEX = 4;
 
     static {
