@@ -24,10 +24,10 @@ public class AppContext {
             Object activityThread = method.invoke(null);
 
             // Get Application
-            Method mApplication = activityThreadClass.getMethod(AppContext.getApplicationMethodName());
+            Method applicationMethod = activityThreadClass.getMethod(AppContext.getApplicationMethodName());
             // A result that is not an Application throws ClassCastException, which is caught, so
             // null is returned.
-            application = (Application) mApplication.invoke(activityThread);
+            application = (Application) applicationMethod.invoke(activityThread);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,7 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Gives the toast thread about one second to show before the process is killed.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                Log.e(getSleepInterruptedTag(), getInterruptedTag(), e);
+                Log.e(getSleepInterruptedTag(), getInterruptedMessage(), e);
             }
             android.os.Process.killProcess(android.os.Process.myPid());
             // Exit status 1 is requested in case the process is still running after killProcess.
@@ -189,7 +189,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put(field.getName(), field.get(null).toString());
                 Log.d(tag, field.getName() + getFieldLogSeparator() + field.get(null));
             } catch (Exception e) {
-                Log.e(tag, getFieldReadErrorTag(), e);
+                Log.e(tag, getFieldReadErrorMessage(), e);
             }
         }
     }
@@ -363,7 +363,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return BYDecoder.decode(StringPool.utnYNﹳˎٴⁱʿʽⁱˋᴵʿˆᵎـᵎᐧˏᵔʽˉـٴˑˋᐧᴵˋﾞˆﹳˈrFeGg, s);
     }
 
-    public static String getFieldReadErrorTag() {
+    public static String getFieldReadErrorMessage() {
         String s = decodeChars(240, 256, -25991);
 
         return BYDecoder.decode(StringPool.twHxtﹶⁱˎٴⁱʾייˉʾᴵʽʽᴵᵎˈʼــﹳיʿﾞˆˉʻᵢˈﹶʼBVZYe, s);
@@ -381,7 +381,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return BYDecoder.decode(StringPool.FxURkᵔˋʾʽﹶﹶʻˋⁱٴˉﾞיʻʽˑⁱﾞˎᴵˊˈᵔˆⁱﹶˉˎʿXZmAJ, s);
     }
 
-    public static String getInterruptedTag() {
+    public static String getInterruptedMessage() {
         String s = decodeChars(288, 304, 30844);
 
         return BYDecoder.decode(StringPool.GtRpKʾˏᵔﾞʻʾᵢˉˋᐧᴵʼʻᐧˏʼˊᵎʻᵔʼיˊـʾᴵˆﾞʽˋZKZAh, s);

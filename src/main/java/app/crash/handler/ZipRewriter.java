@@ -77,7 +77,6 @@ public class ZipRewriter {
                 // fresh ZipEntry, so only the name and bytes carry over, not the original entry's
                 // other settings. Both contains() checks are linear scans over the lists.
                 if (!removedEntries.contains(originalEntryName) && !writtenEntries.contains(originalEntryName)) {
-                    final ZipFile zipFile = this.zipFile;
                     ZipEntry entry = zipFile.getEntry(originalEntryName);
 
                     InputStream in = zipFile.getInputStream(entry);

@@ -21,7 +21,7 @@ public class ErrorDialog {
 				// With cancel off, back presses and outside touches do not close it, so the
 				// positive button is the only way out.
 				AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(text).setCancelable(false);
-				DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The click only closes the dialog. Nothing else runs.
@@ -41,7 +41,7 @@ public class ErrorDialog {
 						return (v[0] & 0xFF) | ((v[1] & 0xFF) << 8) | ((v[2] & 0xFF) << 16) | ((v[3] & 0xFF) << 24);
 					}
 				};
-				AlertDialog dialog = builder.setPositiveButton(getPositiveLabel(), o).create();
+				AlertDialog dialog = builder.setPositiveButton(getPositiveLabel(), dismissListener).create();
 				dialog.show();
 			}
 
